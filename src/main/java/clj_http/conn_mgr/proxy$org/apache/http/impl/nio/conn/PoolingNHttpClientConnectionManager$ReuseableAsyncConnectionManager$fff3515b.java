@@ -21,7 +21,6 @@ import org.apache.http.config.Registry;
 import org.apache.http.conn.DnsResolver;
 import org.apache.http.conn.SchemePortResolver;
 import org.apache.http.conn.routing.HttpRoute;
-import org.apache.http.impl.nio.conn.CPool;
 import org.apache.http.impl.nio.conn.PoolingNHttpClientConnectionManager;
 import org.apache.http.nio.NHttpClientConnection;
 import org.apache.http.nio.conn.NHttpConnectionFactory;
@@ -43,10 +42,6 @@ super(reactor,factory,registry);
 
 public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor reactor, NHttpConnectionFactory factory, Registry registry, DnsResolver dnsResolver) {
 super(reactor,factory,registry,dnsResolver);
-}
-
-public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor reactor, CPool pool, Registry registry) {
-super(reactor,pool,registry);
 }
 
 public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor reactor, NHttpConnectionFactory factory, Registry registry, SchemePortResolver portResolver, DnsResolver dnsResolver, long timeToLive, TimeUnit unit) {
@@ -98,13 +93,6 @@ public void startRoute(NHttpClientConnection connection, HttpRoute route, HttpCo
 	else super.startRoute(connection, route, context);
 }
 
-public int getMaxPerRoute(Object route){
-	Object f = (Object) RT.get(__clojureFnMap, "getMaxPerRoute");
-	if(f != null)
-		return ((Number) ((IFn) (f)).invoke(this, route)).intValue();
-	else return super.getMaxPerRoute(route);
-}
-
 public Set getRoutes(){
 	Object f = (Object) RT.get(__clojureFnMap, "getRoutes");
 	if(f != null)
@@ -131,13 +119,6 @@ public String toString(){
 	if(f != null)
 		return (String) ((IFn) (f)).invoke(this);
 	else return super.toString();
-}
-
-public void setMaxPerRoute(Object route, int max){
-	Object f = (Object) RT.get(__clojureFnMap, "setMaxPerRoute");
-	if(f != null)
-		((IFn) (f)).invoke(this, route, Integer.valueOf(max));
-	else super.setMaxPerRoute(route, max);
 }
 
 public void validatePendingRequests(){
@@ -208,13 +189,6 @@ public void setDefaultConnectionConfig(ConnectionConfig config){
 	if(f != null)
 		((IFn) (f)).invoke(this, config);
 	else super.setDefaultConnectionConfig(config);
-}
-
-public PoolStats getStats(Object route){
-	Object f = (Object) RT.get(__clojureFnMap, "getStats");
-	if(f != null)
-		return (PoolStats) ((IFn) (f)).invoke(this, route);
-	else return super.getStats(route);
 }
 
 public int getMaxTotal(){

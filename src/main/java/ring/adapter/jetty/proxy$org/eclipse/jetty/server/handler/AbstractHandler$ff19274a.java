@@ -15,10 +15,8 @@ import javax.servlet.http.HttpServletResponse;
 import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.AbstractHandler;
-import org.eclipse.jetty.util.component.Container$Listener;
-import org.eclipse.jetty.util.component.ContainerLifeCycle$Managed;
+import org.eclipse.jetty.util.component.Container;
 import org.eclipse.jetty.util.component.LifeCycle;
-import org.eclipse.jetty.util.component.LifeCycle$Listener;
 
 // Each method calls the Clojure fn stored under its name in the fn map, or falls back to the superclass.
 public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy {
@@ -80,7 +78,7 @@ if(ret != null){
 	return super.getServer();}
 }
 
-public void addEventListener(Container$Listener listener){
+public void addEventListener(Container.Listener listener){
 IFn f;
 if ((f = (IFn)(RT.get(__clojureFnMap, "addEventListener"))) != null){
 
@@ -131,7 +129,7 @@ if(ret != null){
 	return super.toString();}
 }
 
-public void removeLifeCycleListener(LifeCycle$Listener listener){
+public void removeLifeCycleListener(LifeCycle.Listener listener){
 IFn f;
 if ((f = (IFn)(RT.get(__clojureFnMap, "removeLifeCycleListener"))) != null){
 
@@ -179,14 +177,6 @@ if(ret != null){
 
 	return (((Boolean)((IFn)ret).invoke(this,bean)).booleanValue());} else {
 	return super.addBean(bean);}
-}
-
-public boolean addBean(Object bean, ContainerLifeCycle$Managed managed){
-Object ret = (RT.get(__clojureFnMap, "addBean"));
-if(ret != null){
-
-	return (((Boolean)((IFn)ret).invoke(this,bean, managed)).booleanValue());} else {
-	return super.addBean(bean, managed);}
 }
 
 public boolean contains(Object bean){
@@ -342,7 +332,7 @@ if ((f = (IFn)(RT.get(__clojureFnMap, "dump"))) != null){
 	super.dump(out, indent);}
 }
 
-public void addLifeCycleListener(LifeCycle$Listener listener){
+public void addLifeCycleListener(LifeCycle.Listener listener){
 IFn f;
 if ((f = (IFn)(RT.get(__clojureFnMap, "addLifeCycleListener"))) != null){
 
@@ -386,7 +376,7 @@ if ((f = (IFn)(RT.get(__clojureFnMap, "setServer"))) != null){
 	super.setServer(server);}
 }
 
-public void removeEventListener(Container$Listener listener){
+public void removeEventListener(Container.Listener listener){
 IFn f;
 if ((f = (IFn)(RT.get(__clojureFnMap, "removeEventListener"))) != null){
 
