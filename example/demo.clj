@@ -36,11 +36,14 @@
         server (doto (Server. (Integer/parseInt port)) (.setHandler handler) (.start))]
     (.join server)))
 
+(defn print-response [response]
+  (println (str (.getStatusLine response)))
+  (print (EntityUtils/toString (.getEntity response))))
+
 (defn send-request [request]
   (with-open [client (HttpClients/createDefault)
               response (.execute client request)]
-    (println (str (.getStatusLine response)))
-    (print (EntityUtils/toString (.getEntity response)))
+    (print-response response)
     (flush)))
 
 (defn request [method url]
@@ -69,10 +72,8 @@
                                    (.setConnectionManager manager)
                                    (.setConnectionManagerShared true)))]
         (.start client)
-        (let [response (.get (.execute client (HttpGet. url) nil))]
-          (println (str (.getStatusLine response)))
-          (print (EntityUtils/toString (.getEntity response)))
-          (println "pool:" (str (.getTotalStats manager))))))
+        (print-response (.get (.execute client (HttpGet. url) nil)))
+        (println "pool:" (str (.getTotalStats manager)))))
     (.shutdown manager)
     (.join reactor)))
 
