@@ -3,7 +3,6 @@ package clj_http.conn_mgr.proxy$org.apache.http.impl.nio.conn;
 import clj_http.conn_mgr.ReuseableAsyncConnectionManager;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.Numbers;
