@@ -72,203 +72,203 @@ public IPersistentMap __getClojureFnMappings() {
 }
 
 public void closeIdleConnections(long idleTime, TimeUnit unit){
-	Object f = (Object) RT.get(__clojureFnMap, "closeIdleConnections");
+	Object f = RT.get(__clojureFnMap, "closeIdleConnections");
 	if(f != null)
 		((IFn) (f)).invoke(this, Numbers.num(idleTime), unit);
 	else super.closeIdleConnections(idleTime, unit);
 }
 
 public void releaseConnection(NHttpClientConnection connection, Object state, long keepAlive, TimeUnit unit){
-	Object f = (Object) RT.get(__clojureFnMap, "releaseConnection");
+	Object f = RT.get(__clojureFnMap, "releaseConnection");
 	if(f != null)
 		((IFn) (f)).invoke(this, connection, state, Numbers.num(keepAlive), unit);
 	else super.releaseConnection(connection, state, keepAlive, unit);
 }
 
 public void startRoute(NHttpClientConnection connection, HttpRoute route, HttpContext context) throws IOException {
-	Object f = (Object) RT.get(__clojureFnMap, "startRoute");
+	Object f = RT.get(__clojureFnMap, "startRoute");
 	if(f != null)
 		((IFn) (f)).invoke(this, connection, route, context);
 	else super.startRoute(connection, route, context);
 }
 
 public Set getRoutes(){
-	Object f = (Object) RT.get(__clojureFnMap, "getRoutes");
+	Object f = RT.get(__clojureFnMap, "getRoutes");
 	if(f != null)
 		return (Set) ((IFn) (f)).invoke(this);
 	else return super.getRoutes();
 }
 
 public PoolStats getTotalStats(){
-	Object f = (Object) RT.get(__clojureFnMap, "getTotalStats");
+	Object f = RT.get(__clojureFnMap, "getTotalStats");
 	if(f != null)
 		return (PoolStats) ((IFn) (f)).invoke(this);
 	else return super.getTotalStats();
 }
 
 public Object clone() throws CloneNotSupportedException {
-	Object f = (Object) RT.get(__clojureFnMap, "clone");
+	Object f = RT.get(__clojureFnMap, "clone");
 	if(f != null)
-		return (Object) ((IFn) (f)).invoke(this);
+		return ((IFn) (f)).invoke(this);
 	else return super.clone();
 }
 
 public String toString(){
-	Object f = (Object) RT.get(__clojureFnMap, "toString");
+	Object f = RT.get(__clojureFnMap, "toString");
 	if(f != null)
 		return (String) ((IFn) (f)).invoke(this);
 	else return super.toString();
 }
 
 public void validatePendingRequests(){
-	Object f = (Object) RT.get(__clojureFnMap, "validatePendingRequests");
+	Object f = RT.get(__clojureFnMap, "validatePendingRequests");
 	if(f != null)
 		((IFn) (f)).invoke(this);
 	else super.validatePendingRequests();
 }
 
 public void setDefaultMaxPerRoute(int max){
-	Object f = (Object) RT.get(__clojureFnMap, "setDefaultMaxPerRoute");
+	Object f = RT.get(__clojureFnMap, "setDefaultMaxPerRoute");
 	if(f != null)
 		((IFn) (f)).invoke(this, Integer.valueOf(max));
 	else super.setDefaultMaxPerRoute(max);
 }
 
 public void setConnectionConfig(HttpHost host, ConnectionConfig config){
-	Object f = (Object) RT.get(__clojureFnMap, "setConnectionConfig");
+	Object f = RT.get(__clojureFnMap, "setConnectionConfig");
 	if(f != null)
 		((IFn) (f)).invoke(this, host, config);
 	else super.setConnectionConfig(host, config);
 }
 
 public PoolStats getStats(HttpRoute route){
-	Object f = (Object) RT.get(__clojureFnMap, "getStats");
+	Object f = RT.get(__clojureFnMap, "getStats");
 	if(f != null)
 		return (PoolStats) ((IFn) (f)).invoke(this, route);
 	else return super.getStats(route);
 }
 
 public void shutdown(long waitMs) throws IOException {
-	Object f = (Object) RT.get(__clojureFnMap, "shutdown");
+	Object f = RT.get(__clojureFnMap, "shutdown");
 	if(f != null)
 		((IFn) (f)).invoke(this, Numbers.num(waitMs));
 	else super.shutdown(waitMs);
 }
 
 public int hashCode(){
-	Object f = (Object) RT.get(__clojureFnMap, "hashCode");
+	Object f = RT.get(__clojureFnMap, "hashCode");
 	if(f != null)
 		return ((Number) ((IFn) (f)).invoke(this)).intValue();
 	else return super.hashCode();
 }
 
 public int getDefaultMaxPerRoute(){
-	Object f = (Object) RT.get(__clojureFnMap, "getDefaultMaxPerRoute");
+	Object f = RT.get(__clojureFnMap, "getDefaultMaxPerRoute");
 	if(f != null)
 		return ((Number) ((IFn) (f)).invoke(this)).intValue();
 	else return super.getDefaultMaxPerRoute();
 }
 
 public Future requestConnection(HttpRoute route, Object state, long connectTimeout, long leaseTimeout, TimeUnit unit, FutureCallback callback){
-	Object f = (Object) RT.get(__clojureFnMap, "requestConnection");
+	Object f = RT.get(__clojureFnMap, "requestConnection");
 	if(f != null)
 		return (Future) ((IFn) (f)).invoke(this, route, state, Numbers.num(connectTimeout), Numbers.num(leaseTimeout), unit, callback);
 	else return super.requestConnection(route, state, connectTimeout, leaseTimeout, unit, callback);
 }
 
 public void shutdown() throws IOException {
-	Object f = (Object) RT.get(__clojureFnMap, "shutdown");
+	Object f = RT.get(__clojureFnMap, "shutdown");
 	if(f != null)
 		((IFn) (f)).invoke(this);
 	else super.shutdown();
 }
 
 public void setDefaultConnectionConfig(ConnectionConfig config){
-	Object f = (Object) RT.get(__clojureFnMap, "setDefaultConnectionConfig");
+	Object f = RT.get(__clojureFnMap, "setDefaultConnectionConfig");
 	if(f != null)
 		((IFn) (f)).invoke(this, config);
 	else super.setDefaultConnectionConfig(config);
 }
 
 public int getMaxTotal(){
-	Object f = (Object) RT.get(__clojureFnMap, "getMaxTotal");
+	Object f = RT.get(__clojureFnMap, "getMaxTotal");
 	if(f != null)
 		return ((Number) ((IFn) (f)).invoke(this)).intValue();
 	else return super.getMaxTotal();
 }
 
 public boolean isRouteComplete(NHttpClientConnection connection){
-	Object f = (Object) RT.get(__clojureFnMap, "isRouteComplete");
+	Object f = RT.get(__clojureFnMap, "isRouteComplete");
 	if(f != null)
 		return ((Boolean) ((IFn) (f)).invoke(this, connection)).booleanValue();
 	else return super.isRouteComplete(connection);
 }
 
 public void setMaxPerRoute(HttpRoute route, int max){
-	Object f = (Object) RT.get(__clojureFnMap, "setMaxPerRoute");
+	Object f = RT.get(__clojureFnMap, "setMaxPerRoute");
 	if(f != null)
 		((IFn) (f)).invoke(this, route, Integer.valueOf(max));
 	else super.setMaxPerRoute(route, max);
 }
 
 public ConnectionConfig getConnectionConfig(HttpHost host){
-	Object f = (Object) RT.get(__clojureFnMap, "getConnectionConfig");
+	Object f = RT.get(__clojureFnMap, "getConnectionConfig");
 	if(f != null)
 		return (ConnectionConfig) ((IFn) (f)).invoke(this, host);
 	else return super.getConnectionConfig(host);
 }
 
 public ConnectionConfig getDefaultConnectionConfig(){
-	Object f = (Object) RT.get(__clojureFnMap, "getDefaultConnectionConfig");
+	Object f = RT.get(__clojureFnMap, "getDefaultConnectionConfig");
 	if(f != null)
 		return (ConnectionConfig) ((IFn) (f)).invoke(this);
 	else return super.getDefaultConnectionConfig();
 }
 
 public void routeComplete(NHttpClientConnection connection, HttpRoute route, HttpContext context){
-	Object f = (Object) RT.get(__clojureFnMap, "routeComplete");
+	Object f = RT.get(__clojureFnMap, "routeComplete");
 	if(f != null)
 		((IFn) (f)).invoke(this, connection, route, context);
 	else super.routeComplete(connection, route, context);
 }
 
 public int getMaxPerRoute(HttpRoute route){
-	Object f = (Object) RT.get(__clojureFnMap, "getMaxPerRoute");
+	Object f = RT.get(__clojureFnMap, "getMaxPerRoute");
 	if(f != null)
 		return ((Number) ((IFn) (f)).invoke(this, route)).intValue();
 	else return super.getMaxPerRoute(route);
 }
 
 public void execute(IOEventDispatch dispatch) throws IOException {
-	Object f = (Object) RT.get(__clojureFnMap, "execute");
+	Object f = RT.get(__clojureFnMap, "execute");
 	if(f != null)
 		((IFn) (f)).invoke(this, dispatch);
 	else super.execute(dispatch);
 }
 
 public void closeExpiredConnections(){
-	Object f = (Object) RT.get(__clojureFnMap, "closeExpiredConnections");
+	Object f = RT.get(__clojureFnMap, "closeExpiredConnections");
 	if(f != null)
 		((IFn) (f)).invoke(this);
 	else super.closeExpiredConnections();
 }
 
 public void setMaxTotal(int max){
-	Object f = (Object) RT.get(__clojureFnMap, "setMaxTotal");
+	Object f = RT.get(__clojureFnMap, "setMaxTotal");
 	if(f != null)
 		((IFn) (f)).invoke(this, Integer.valueOf(max));
 	else super.setMaxTotal(max);
 }
 
 public boolean equals(Object other){
-	Object f = (Object) RT.get(__clojureFnMap, "equals");
+	Object f = RT.get(__clojureFnMap, "equals");
 	if(f != null)
 		return ((Boolean) ((IFn) (f)).invoke(this, other)).booleanValue();
 	else return super.equals(other);
 }
 
 public void upgrade(NHttpClientConnection connection, HttpRoute route, HttpContext context) throws IOException {
-	Object f = (Object) RT.get(__clojureFnMap, "upgrade");
+	Object f = RT.get(__clojureFnMap, "upgrade");
 	if(f != null)
 		((IFn) (f)).invoke(this, connection, route, context);
 	else super.upgrade(connection, route, context);
